@@ -1,0 +1,38 @@
+package com.fentevel.jnwtv.diary.controller.main.adapter;
+
+import com.chad.library.adapter.base.*;
+import com.fentevel.jnwtv.diary.R;
+import com.fentevel.jnwtv.diary.common.bean.userdiarylist.UserDiaryListModel.DiaryBooksEntity;
+
+import java.util.List;
+
+public class MainHeadViewAdapter extends BaseQuickAdapter<DiaryBooksEntity, BaseViewHolder> {
+
+    public interface IMainHeadOnClick {
+        /** TorF true: edit or add the book; false: switch to it. */
+        void onClick(DiaryBooksEntity entity, boolean TorF);
+    }
+
+    private IMainHeadOnClick onClick;
+    private String dbiId;
+
+    public MainHeadViewAdapter(List<DiaryBooksEntity> data) { super(R.layout.item_main_head, data); }
+
+    public void setIMainHeadOnClick(IMainHeadOnClick onClick) { this.onClick = onClick; }
+
+    public void setDbiId(String dbiId) {
+        this.dbiId = dbiId;
+        notifyDataSetChanged();
+    }
+
+    public String getDbiId() { return dbiId; }
+
+    @Override
+    protected void convert(BaseViewHolder helper, DiaryBooksEntity item) {
+        boolean book = item.type == 1;
+        helper.setText(R.id.tv_book_name, book ? item.diaryBookName : "+ 新建日记本").setVisible(R.id.iv_edit, book);
+        helper.itemView.setAlpha(book && !item.dbiId.equals(dbiId) ? .6f : 1f);
+        helper.itemView.setOnClickListener(v -> onClick.onClick(item, !book));
+        helper.getView(R.id.iv_edit).setOnClickListener(v -> onClick.onClick(item, true));
+    }
+}

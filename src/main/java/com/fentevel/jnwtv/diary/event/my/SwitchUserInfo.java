@@ -1,0 +1,4 @@
+package com.fentevel.jnwtv.diary.event.my;
+
+public class SwitchUserInfo {
+}
