@@ -3,6 +3,8 @@ package diaryserver;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.*;
+import java.io.File;
+import java.nio.file.Files;
 import java.net.*;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,6 +33,8 @@ public class DiaryServer {
         EditorEndpoints.register();
         HttpServer s = (HttpServer) System.getProperties().get("diaryserver");
         try {
+            // the art the data points at: letter papers, elements, emoji, book covers
+            for (File f : new File("stubs/diaryserver/art").listFiles()) putFile(f.getName(), Files.readAllBytes(f.toPath()));
             if (s == null) {
                 URI u = URI.create(base);
                 s = HttpServer.create(new InetSocketAddress(u.getHost(), u.getPort()), 0);

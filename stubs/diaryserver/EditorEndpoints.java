@@ -3,8 +3,6 @@ package diaryserver;
 
 import com.google.gson.Gson;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.*;
 
 import static diaryserver.DiaryServer.*;
@@ -12,7 +10,7 @@ import static diaryserver.DiaryServer.*;
 class EditorEndpoints {
     @SuppressWarnings("unchecked")
     static void register() {
-        handle("letterpaper/default", r -> paper("1"));
+        handle("letterpaper/default", r -> papers().stream().filter(p -> p.containsKey("default")).findFirst().orElse(null));
         handle("letterpaper/get", r -> paper(r.param("dlpId")));
         handle("letterpaper/all", r -> papers());
         handle("letterpaper/self", r -> {
@@ -39,23 +37,23 @@ class EditorEndpoints {
         });
     }
 
-    static Map<String, Object> paper(String id) throws Exception {
+    static Map<String, Object> paper(String id) {
         for (Map<String, Object> p : papers()) if (p.get("dlpId").equals(id)) return p;
         return null;
     }
 
-    static List<Map<String, Object>> mine() throws Exception {
+    static List<Map<String, Object>> mine() {
         papers();
         return table("myLetterPaper");
     }
 
     /** Papers 1 (the default), 2 and 3 with 2, 1 and 3 elements; the user has 1, 2 and a withdrawn 9. */
-    static synchronized List<Map<String, Object>> papers() throws Exception {
+    static synchronized List<Map<String, Object>> papers() {
         List<Map<String, Object>> t = table("letterPaper");
         if (!t.isEmpty()) return t;
-        for (File f : new File("stubs/diaryserver/art").listFiles()) putFile(f.getName(), Files.readAllBytes(f.toPath()));
         Map<String, Object> w = element("w", 0, "sun", "rain"), m = element("m", 64, "happy", "sad");
         t.add(newPaper("1", w, m));
+        t.get(0).put("default", true);
         t.add(newPaper("2", w));
         t.add(newPaper("3", w, m, element("f", 128, "rice", "noodle")));
         for (String id : "1 2 9".split(" ")) table("myLetterPaper").add(row("dlpId", id));

@@ -24,7 +24,7 @@ class HomeEndpoints {
         handle("diarybook/save", r -> {
             String name = r.param("diaryBookName"), id = r.param("dbiId");
             if (name == null || name.isEmpty()) throw new Failure("日记本名称不能为空");
-            Map<String, Object> book = id == null ? row("dbiId", nextId()) : book(id);
+            Map<String, Object> book = id == null ? row("dbiId", nextId(), "diaryBookBackgroundImgUrl", url("cover.png")) : book(id);
             if (id == null) table("diaryBook").add(0, book);
             book.put("diaryBookName", name);
             book.put("accessRight", r.param("accessRight"));

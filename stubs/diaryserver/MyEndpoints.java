@@ -55,7 +55,7 @@ class MyEndpoints {
 
     static synchronized Map<String, Object> user() {
         List<Map<String, Object>> t = table("user");
-        if (t.isEmpty()) t.add(row("userSn", "u1", "account", "10001", "userNick", "日记君"));
+        if (t.isEmpty()) t.add(row("userSn", "u1", "account", "10001", "userNick", "日记君", "hotSwitch", "1"));
         return t.get(0);
     }
 

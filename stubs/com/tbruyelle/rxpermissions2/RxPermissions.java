@@ -20,9 +20,9 @@ public class RxPermissions {
         fm = activity.getSupportFragmentManager();
     }
 
+    // asks through the host activity, so a dialog that closes on the tap does not lose the answer
     public RxPermissions(Fragment fragment) {
-        context = fragment.getContext();
-        fm = fragment.getChildFragmentManager();
+        this(fragment.requireActivity());
     }
 
     public Observable<Boolean> request(String... names) {

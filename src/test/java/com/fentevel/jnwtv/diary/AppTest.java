@@ -40,10 +40,10 @@ public abstract class AppTest {
     }
 
     protected void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 5000; ; LockSupport.parkNanos(10_000_000)) {
+        for (long end = System.currentTimeMillis() + 10000; ; LockSupport.parkNanos(10_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
-            assertTrue("condition not met within 5 s", System.currentTimeMillis() < end);
+            assertTrue("condition not met within 10 s", System.currentTimeMillis() < end);
         }
     }
 

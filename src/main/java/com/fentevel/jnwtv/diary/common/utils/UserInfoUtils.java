@@ -13,10 +13,8 @@ public class UserInfoUtils {
 
     private SharedPreferences sp() { return MyApplication.getInstance().getSharedPreferences("user", 0); }
 
-    public String getUserSn() { return sp().getString("userSn", ""); }
-    public void setUserSn(String userSn) { sp().edit().putString("userSn", userSn).apply(); }
-    public String getHotSwitch() { return sp().getString("hotSwitch", ""); }
-    public void setHotSwitch(String hotSwitch) { sp().edit().putString("hotSwitch", hotSwitch).apply(); }
+    public String getUserSn() { return getUserInfo() == null ? "" : getUserInfo().userSn; }
+    public String getHotSwitch() { return getUserInfo() == null ? "" : getUserInfo().hotSwitch; }
     public UserInfo getUserInfo() { return new Gson().fromJson(sp().getString("userInfo", ""), UserInfo.class); }
     public void setUserInfo(UserInfo userInfo) { sp().edit().putString("userInfo", new Gson().toJson(userInfo)).apply(); }
 }

@@ -41,6 +41,7 @@ public class ReadEditorActivity extends MvpActivity<ReadEditorPresenter> {
             EditorActivity.launch(this, diary);
             finish();
         });
+        edit.setVisibility(diary.mine ? View.VISIBLE : View.GONE);
         if (getIntent().getBooleanExtra("edit", false)) {
             edit.performClick();
             return;

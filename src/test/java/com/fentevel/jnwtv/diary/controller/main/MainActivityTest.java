@@ -13,6 +13,7 @@ import android.widget.*;
 import com.fentevel.jnwtv.diary.*;
 import com.fentevel.jnwtv.diary.common.bean.MsgCount;
 import com.fentevel.jnwtv.diary.common.bean.dailycover.DailyCoverModel.Diarys;
+import com.fentevel.jnwtv.diary.common.bean.user.UserInfo;
 import com.fentevel.jnwtv.diary.common.utils.UserInfoUtils;
 import com.fentevel.jnwtv.diary.controller.calendar.activity.CalendarActivity;
 import com.fentevel.jnwtv.diary.controller.editdaily.EditDailyActivity;
@@ -108,7 +109,7 @@ public class MainActivityTest extends AppTest {
         table("lastVisit").clear();
         start();
         assertEquals(11, rows().size()); // today and the page's 10 days
-        a.onLoadMoreRequested();
+        item(v(R.id.recycler_view), 11); // the load-more footer, shown on a full page
         waitFor(() -> rows().size() > 11);
         assertEquals("a11", diId(11));
         assertEquals(days, rows().size());
@@ -178,7 +179,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void kankanSwitchHidesSeeAndShowsToday() {
-        UserInfoUtils.getInstance().setHotSwitch("0");
+        UserInfoUtils.getInstance().setUserInfo(new Gson().fromJson("{hotSwitch:0}", UserInfo.class));
         start();
         assertEquals(VISIBLE, v(R.id.tv_today).getVisibility());
         post(new SwitchKankanEvent("1"));
@@ -213,7 +214,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void userSnBecomesTheJPushAlias() {
-        UserInfoUtils.getInstance().setUserSn("sn9");
+        UserInfoUtils.getInstance().setUserInfo(new Gson().fromJson("{userSn:sn9}", UserInfo.class));
         start();
         assertEquals("sn9", JPushInterface.alias);
     }

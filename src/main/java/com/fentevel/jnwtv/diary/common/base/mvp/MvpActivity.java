@@ -50,7 +50,7 @@ public abstract class MvpActivity<P extends BasePresenter> extends BaseActivity 
 
     @Override
     protected void onDestroy() {
-        if (useEventBus()) EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         mDisposables.dispose();
         completeProgress();
         mUnbinder.unbind();

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /** The signed-in user; haveBindWxMina is "Y" or "N". */
 public class UserInfo implements Serializable {
-    public String headImgUrl, userNick, account, phoneNumber, wxNick, qqNick, haveBindWxMina;
+    public String headImgUrl, userNick, account, phoneNumber, wxNick, qqNick, haveBindWxMina, userSn, hotSwitch;
 
     public String getHeadImgUrl() { return headImgUrl; }
     public void setHeadImgUrl(String headImgUrl) { this.headImgUrl = headImgUrl; }

@@ -33,8 +33,6 @@ public class MyActivity extends MvpActivity<BasePresenter<MyActivity>> {
     @Override
     public void processLogic(@Nullable Bundle savedInstanceState) {
         setTitle("我的");
-        findViewById(R.id.ll_my_info).setOnClickListener(v -> ARouter.getInstance().build("/my_module/MyInfoActivity")
-                .withSerializable("mUserInfo", UserInfoUtils.getInstance().getUserInfo()).navigation(this));
         findViewById(R.id.tv_my_collect).setOnClickListener(v -> startActivity(new Intent(this, MyCollectActivity.class)));
         onEventUpdateUserInfo(null);
     }
@@ -48,6 +46,8 @@ public class MyActivity extends MvpActivity<BasePresenter<MyActivity>> {
     public void onEventUpdateUserInfo(UpdateUserInfoEvent event) {
         mPresenter.call(ApiService.getInstance().getUserInfo(), user -> {
             UserInfoUtils.getInstance().setUserInfo(user);
+            findViewById(R.id.ll_my_info).setOnClickListener(v -> ARouter.getInstance().build("/my_module/MyInfoActivity")
+                    .withSerializable("mUserInfo", user).navigation(this));
             ((TextView) findViewById(R.id.tv_nick_name)).setText(user.getUserNick());
             GlideApp.with(this).load(user.getHeadImgUrl()).error(R.mipmap.my_default_user_head)
                     .into((ImageView) findViewById(R.id.civ_user_head));
