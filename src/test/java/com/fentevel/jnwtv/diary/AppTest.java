@@ -37,6 +37,7 @@ public abstract class AppTest {
     @After
     public void closeActivities() {
         for (ActivityController<?> c : opened) c.destroy();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     protected void waitFor(BooleanSupplier done) {

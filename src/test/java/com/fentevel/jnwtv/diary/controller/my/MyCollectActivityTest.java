@@ -65,14 +65,14 @@ public class MyCollectActivityTest extends AppTest {
     public void tapOpensBookOrDiary() {
         open(0, 2);
         at(1, 0).performClick();
-        started(a, ReadEditorActivity.class);
+        assertEquals("d1", started(a, ReadEditorActivity.class).getStringExtra("diId"));
         at(0, 0).performClick();
         assertEquals(View.GONE, at(0, R.id.iv_update).getVisibility());
         var t = launch(TakeLookActivity.class, started(a, TakeLookActivity.class));
         var l = (ListView) ((ViewGroup) t.findViewById(android.R.id.content)).getChildAt(0);
         waitFor(() -> l.getCount() == 1);
         shadowOf(l).performItemClick(0);
-        started(t, ReadEditorActivity.class);
+        assertEquals("d1", started(t, ReadEditorActivity.class).getStringExtra("diId"));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class ReadEditorActivityTest extends AppTest {
     public void editOpensEditor() {
         open(true, "d1");
         view(R.id.tv_edit).performClick();
-        started(a, EditorActivity.class);
+        assertTrue(started(a, EditorActivity.class).getExtras().toString().contains("\"diId\":\"d1\""));
         a = launch(ReadEditorActivity.class, a.getIntent().putExtra("edit", true));
         waitFor(a::isFinishing);
         started(a, EditorActivity.class);

@@ -9,6 +9,7 @@ import com.fentevel.jnwtv.diary.common.bean.selfletterpaper.SelfletterPaperModel
 import com.fentevel.jnwtv.diary.common.bean.user.UserInfo;
 import com.fentevel.jnwtv.diary.common.bean.userdiarylist.UserDiaryListModel;
 import com.fentevel.jnwtv.diary.common.network.response.BaseResponse;
+import com.fentevel.jnwtv.diary.controller.calendar.model.CalendarData;
 import com.fentevel.jnwtv.diary.controller.my.model.*;
 import com.fentevel.jnwtv.diary.controller.readeditor.ReadDiary;
 import com.fentevel.jnwtv.diary.event.readeditor.PraiseEvent;
@@ -99,5 +100,5 @@ public interface ApiService {
     Observable<BaseResponse<DailyDaveModel>> saveDiary(@Field("diary") String diary);
 
     @GET("calendar/query")
-    Observable<BaseResponse<com.fentevel.jnwtv.diary.controller.calendar.model.CalendarData>> queryCalendar(@retrofit2.http.QueryMap Map<String, String> map);
+    Observable<BaseResponse<CalendarData>> queryCalendar(@QueryMap Map<String, String> map);
 }
