@@ -1,8 +1,10 @@
-// Stand-in for com.haibin.calendarview's CalendarView: a month grid from Sunday, scheme days marked.
+// Stand-in for com.haibin.calendarview's CalendarView: a month grid from Sunday that pages by swiping, scheme days marked.
 package com.haibin.calendarview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -76,9 +78,20 @@ public class CalendarView extends LinearLayout {
         show();
     }
 
-    public void scrollToPre() {
-        shown.add(MONTH, -1);
-        show();
+    // a swipe to the left shows the next month, to the right the month before
+    private final GestureDetector swipe = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
+            shown.add(MONTH, velocityX < 0 ? 1 : -1);
+            show();
+            return true;
+        }
+    });
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        swipe.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
     public interface OnCalendarSelectListener {

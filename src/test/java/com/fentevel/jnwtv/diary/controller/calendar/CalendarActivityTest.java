@@ -5,6 +5,7 @@ import static java.util.Calendar.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.*;
 import com.fentevel.jnwtv.diary.*;
@@ -86,7 +87,8 @@ public class CalendarActivityTest extends AppTest {
 
     @Test
     public void pagingLoadsOtherYearKeepingMarks() {
-        cv.scrollToPre();
+        int[] swipeRight = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) cv.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, swipeRight[i], i * 150, 10, 0));
         assertEquals(month(shift(-today.get(DAY_OF_MONTH))), "" + title.getText());
         waitFor(() -> cell(last).isSelected());
         assertTrue(cell(today).isSelected());
