@@ -34,7 +34,7 @@ public class DiaryServer {
         HttpServer s = (HttpServer) System.getProperties().get("diaryserver");
         try {
             // the art the data points at: letter papers, elements, emoji, book covers
-            for (File f : new File("stubs/diaryserver/art").listFiles()) putFile(f.getName(), Files.readAllBytes(f.toPath()));
+            if (FILES.isEmpty()) for (File f : new File("stubs/diaryserver/art").listFiles()) putFile(f.getName(), Files.readAllBytes(f.toPath()));
             if (s == null) {
                 URI u = URI.create(base);
                 s = HttpServer.create(new InetSocketAddress(u.getHost(), u.getPort()), 0);

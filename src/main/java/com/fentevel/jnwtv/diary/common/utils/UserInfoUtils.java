@@ -13,8 +13,16 @@ public class UserInfoUtils {
 
     private SharedPreferences sp() { return MyApplication.getInstance().getSharedPreferences("user", 0); }
 
-    public String getUserSn() { return getUserInfo() == null ? "" : getUserInfo().userSn; }
-    public String getHotSwitch() { return getUserInfo() == null ? "" : getUserInfo().hotSwitch; }
+    public String getUserSn() {
+        UserInfo user = getUserInfo();
+        return user == null ? "" : user.userSn;
+    }
+
+    public String getHotSwitch() {
+        UserInfo user = getUserInfo();
+        return user == null ? "" : user.hotSwitch;
+    }
+
     public UserInfo getUserInfo() { return new Gson().fromJson(sp().getString("userInfo", ""), UserInfo.class); }
     public void setUserInfo(UserInfo userInfo) { sp().edit().putString("userInfo", new Gson().toJson(userInfo)).apply(); }
 }
