@@ -15,7 +15,6 @@ class MyEndpoints {
             table("uploadToken").add(row("token", t));
             return t;
         });
-        handle("upload", r -> store(r).get(0));
         // type "1" WeChat, "2" QQ, "3" phone; a nick is made from the code / the openid's end
         handle("user/bind", r -> {
             String v = need(r, "value", "绑定失败"), t = r.param("type");

@@ -6,34 +6,33 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.fentevel.jnwtv.diary.common.base.BaseActivity;
 import com.fentevel.jnwtv.diary.common.base.mvp.BasePresenter;
+import com.fentevel.jnwtv.diary.common.base.mvp.MvpActivity;
 import com.fentevel.jnwtv.diary.common.bean.dailycover.DailyCoverModel.Diarys;
-import com.fentevel.jnwtv.diary.common.network.response.ResponseSubscriber;
 import com.fentevel.jnwtv.diary.common.network.service.ApiService;
 import com.fentevel.jnwtv.diary.controller.readeditor.ReadEditorActivity;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 /** The days of one diary book's diaries; a tap opens that diary. */
-public class TakeLookActivity extends BaseActivity {
+public class TakeLookActivity extends MvpActivity<BasePresenter<TakeLookActivity>> {
 
     public static void launch(Context context, String moduleId) {
         context.startActivity(new Intent(context, TakeLookActivity.class).putExtra("dbiId", moduleId));
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ListView listView = new ListView(this);
-        setContentView(listView);
-        ApiService.getInstance().bookDiaries(getIntent().getStringExtra("dbiId")).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<>(this, BasePresenter.callback(diarys -> {
-                    ArrayAdapter<String> days = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-                    for (Diarys d : diarys) days.add(d.diaryDt);
-                    listView.setAdapter(days);
-                    listView.setOnItemClickListener((p, v, i, id) -> ReadEditorActivity.launch(this, diarys.get(i).diId, false));
-                }, null), true));
+    protected BasePresenter<TakeLookActivity> createPresenter() { return new BasePresenter<>(this); }
+
+    @Override
+    public int layoutRes(Bundle savedInstanceState) { return android.R.layout.list_content; }
+
+    @Override
+    public void processLogic(Bundle savedInstanceState) {
+        ListView listView = findViewById(android.R.id.list);
+        mPresenter.call(ApiService.getInstance().bookDiaries(getIntent().getStringExtra("dbiId")), diarys -> {
+            ArrayAdapter<String> days = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+            for (Diarys d : diarys) days.add(d.diaryDt);
+            listView.setAdapter(days);
+            listView.setOnItemClickListener((p, v, i, id) -> ReadEditorActivity.launch(this, diarys.get(i).diId, false));
+        }, null, true);
     }
 }

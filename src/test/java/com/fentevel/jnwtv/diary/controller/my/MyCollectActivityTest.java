@@ -69,7 +69,7 @@ public class MyCollectActivityTest extends AppTest {
         at(0, 0).performClick();
         assertEquals(View.GONE, at(0, R.id.iv_update).getVisibility());
         var t = launch(TakeLookActivity.class, started(a, TakeLookActivity.class));
-        var l = (ListView) ((ViewGroup) t.findViewById(android.R.id.content)).getChildAt(0);
+        ListView l = t.findViewById(android.R.id.list);
         waitFor(() -> l.getCount() == 1);
         shadowOf(l).performItemClick(0);
         assertEquals("d1", started(t, ReadEditorActivity.class).getStringExtra("diId"));

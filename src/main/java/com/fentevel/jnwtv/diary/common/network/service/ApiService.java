@@ -71,8 +71,6 @@ public interface ApiService {
     Observable<BaseResponse<Object>> changeNickName(@Field("userNick") String userNick);
     @GET("upload/token")
     Observable<BaseResponse<String>> getUploadToken();
-    @Multipart @POST("upload")
-    Observable<BaseResponse<String>> uploadFile(@Query("token") String token, @Part MultipartBody.Part file);
     @FormUrlEncoded @POST("user/head")
     Observable<BaseResponse<Object>> changeHeadImg(@Field("headImgUrl") String url);
     @FormUrlEncoded @POST("user/bind")

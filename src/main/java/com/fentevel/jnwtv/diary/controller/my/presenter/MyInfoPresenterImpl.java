@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fentevel.jnwtv.diary.common.base.mvp.BasePresenter;
 import com.fentevel.jnwtv.diary.common.bean.user.UserInfo;
 import com.fentevel.jnwtv.diary.common.eventbusmanager.EventBusManager;
+import com.fentevel.jnwtv.diary.common.utils.UploadImageManager;
 import com.fentevel.jnwtv.diary.common.view.dialog.EditTextDialog;
 import com.fentevel.jnwtv.diary.controller.my.Contract.MyInfoContract;
 import com.fentevel.jnwtv.diary.controller.my.model.KeyWordData;
@@ -18,10 +19,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
+import java.util.Collections;
 
 import org.json.JSONObject;
 
@@ -69,11 +67,10 @@ public class MyInfoPresenterImpl extends BasePresenter<MyInfoContract.View> {
     }
 
     public void getToken(String path) {
-        File file = new File(path);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
-                RequestBody.create(MediaType.parse("image/jpeg"), file));
-        call(mApiService.getUploadToken(), token -> call(mApiService.uploadFile(token, part),
-                url -> call(mApiService.changeHeadImg(url), o -> mView.changeHeadImgSuccess(url), null, true), null, true), null, true);
+        call(mApiService.getUploadToken(), token -> UploadImageManager.getInstance().uploadImage(Collections.singletonList(new File(path)),
+                token, "head", urls -> {
+                    if (urls != null) call(mApiService.changeHeadImg(urls.get(0)), o -> mView.changeHeadImgSuccess(urls.get(0)), null, true);
+                }), null, true);
     }
 
     public void initOpenidAndToken(Tencent tencent, JSONObject response) {
