@@ -560,6 +560,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements IMainLis
                     && headAdapter.getData() != null
                     && headAdapter.getData().size() > 0){
                 headAdapter.setDbiId(headAdapter.getData().get(0).dbiId);
+                proxyStateTextView(headAdapter.getData().get(0));
                 loadDailyList(headAdapter.getData().get(0).dbiId);
             }
 
@@ -688,9 +689,10 @@ public class MainActivity extends MvpActivity<MainPresenter> implements IMainLis
      */
     private void proxyLoadMoreView(DailyCoverModel model) {
 
-        // An empty or missing page ends paging at once. mMainAdapter is non-null here because the
+        // A missing page ends paging at once; an empty one (currentSize 0) ends it below and still
+        // runs the list back to AS_OF_TIME. mMainAdapter is non-null here because the
         // load-more listener is only registered on an adapter built in proxyLoadView.
-        if (model == null || model.diarys == null || model.diarys.size() == 0) {
+        if (model == null || model.diarys == null) {
             mMainAdapter.loadMoreEnd();
             return;
         }

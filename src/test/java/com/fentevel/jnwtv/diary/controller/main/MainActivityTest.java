@@ -116,10 +116,21 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void fullLastPageStillRunsBackToAsOfTime() {
+        table("lastVisit").clear();
+        table("diary").removeIf(d -> d.get("diId").toString().matches("a1[12]"));
+        start();
+        item(v(R.id.recycler_view), 11);
+        waitFor(() -> rows().size() == days);
+    }
+
+    @Test
     public void headListSwitchesCreatesEditsAndDeletesBooks() {
         start();
         headItem(0).performClick();
         assertEquals("甲私密", header());
+        assertEquals(VISIBLE, headItem(0).findViewById(R.id.iv_edit).getVisibility());
+        assertEquals(GONE, headItem(1).findViewById(R.id.iv_edit).getVisibility());
         waitFor(() -> "a1".equals(diId(1)));
         var e = editBook(0, "丙", 2);
         waitFor(() -> "丙匿名公开".equals(header()));
@@ -128,6 +139,7 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> head().getData().size() == 4 && "新".equals(text(R.id.title)) && rows().size() == days && rows().get(0).type == 2);
         editBook(0, null, 3);
         waitFor(() -> head().getData().size() == 3 && "b1".equals(head().getDbiId()));
+        assertEquals("丙匿名公开", header());
         assertEquals(2, table("diaryBook").size());
     }
 
