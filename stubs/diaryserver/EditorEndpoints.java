@@ -51,11 +51,11 @@ class EditorEndpoints {
     static synchronized List<Map<String, Object>> papers() {
         List<Map<String, Object>> t = table("letterPaper");
         if (!t.isEmpty()) return t;
-        Map<String, Object> w = element("w", 0, "sun", "rain"), m = element("m", 64, "happy", "sad");
+        Map<String, Object> w = element("w", 16, "sun", "rain"), m = element("m", 80, "happy", "sad");
         t.add(newPaper("1", w, m));
         t.get(0).put("default", true);
         t.add(newPaper("2", w));
-        t.add(newPaper("3", w, m, element("f", 128, "rice", "noodle")));
+        t.add(newPaper("3", w, m, element("f", 144, "rice", "noodle")));
         for (String id : "1 2 9".split(" ")) table("myLetterPaper").add(row("dlpId", id));
         return t;
     }
@@ -67,6 +67,6 @@ class EditorEndpoints {
     static Map<String, Object> element(String id, int x, String... emojs) {
         List<Map<String, Object>> l = new ArrayList<>();
         for (String e : emojs) l.add(row("elId", id, "emojId", e, "emojImgUrl", url(e + ".png")));
-        return row("elId", id, "elImgUrl", url(id + ".png"), "x", x, "y", 0, "w", 48, "h", 48, "emojs", l);
+        return row("elId", id, "elImgUrl", url(id + ".png"), "x", x, "y", 8, "w", 48, "h", 48, "emojs", l);
     }
 }

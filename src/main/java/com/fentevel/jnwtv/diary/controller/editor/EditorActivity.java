@@ -503,6 +503,7 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateEditor(EditorEvent aEditorEvent) {
+        setIsAlert(true);
         mPresenter.getDiaryLetterPapers(aEditorEvent.getId());
         mEditorAdapter.setCurrentId(aEditorEvent.getId());
     }

@@ -121,13 +121,25 @@ public class EditorActivityTest extends AppTest {
         click(R.id.skin_image);
         item(a.findViewById(R.id.recycler_view), 1).performClick();
         waitFor(() -> page.getElementImageView().size() == 1 && !panel.isShown());
+        more();
+        assertTrue(table("myLetterPaper").contains(row("dlpId", "3")));
+        click(R.id.already_download);
+        assertFalse(panel.isShown());
+    }
+
+    void more() {
         click(R.id.skin_image);
         click(R.id.more_skin);
         item(launch(MoreSkinActivity.class, started(a, MoreSkinActivity.class)).findViewById(R.id.recycler_view), 2).performClick();
         waitFor(() -> page.getElementImageView().size() == 3);
-        assertTrue(table("myLetterPaper").contains(row("dlpId", "3")));
-        click(R.id.already_download);
-        assertFalse(panel.isShown());
+    }
+
+    @Test
+    public void leavingAfterAMorePickAsks() {
+        open("b1");
+        more();
+        back(); // closes the skin panel
+        leave(AlertDialog.BUTTON_NEGATIVE);
     }
 
     @Test
@@ -177,6 +189,13 @@ public class EditorActivityTest extends AppTest {
     public void guideShowsTwoPagesOnce() {
         open("b1");
         ViewGroup content = a.findViewById(android.R.id.content);
+        for (var e : page.getElementImageView()) {
+            var at = new android.graphics.Rect();
+            content.offsetDescendantRectToMyCoords(e, at);
+            var lp = (ViewGroup.MarginLayoutParams) e.getLayoutParams();
+            assertTrue(lp.leftMargin > 0 && lp.topMargin > 0);
+            assertEquals(lp.leftMargin + "," + lp.topMargin, at.left + "," + at.top);
+        }
         for (int i = 0; i < 2; i++) {
             waitFor(() -> content.getChildCount() == 2);
             content.getChildAt(1).performClick();
