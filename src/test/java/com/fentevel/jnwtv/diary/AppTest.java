@@ -75,8 +75,12 @@ public abstract class AppTest {
     }
 
     protected View item(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+        // Scroll again each turn: a load-more page arriving meanwhile can leave pos just off screen.
+        waitFor(() -> {
+            if (rv.findViewHolderForAdapterPosition(pos) != null) return true;
+            rv.scrollToPosition(pos);
+            return false;
+        });
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 }
