@@ -61,6 +61,8 @@ public class CalendarView extends LinearLayout {
 
     public int getCurYear() { return getInstance().get(YEAR); }
 
+    public int getCurMonth() { return getInstance().get(MONTH) + 1; }
+
     public void setOnCalendarSelectListener(OnCalendarSelectListener l) { selectListener = l; }
 
     public void setOnMonthChangeListener(OnMonthChangeListener l) {

@@ -32,6 +32,8 @@ public abstract class AppTest {
         DiaryServer.start(app.getString(R.string.base_url));
         DiaryServer.reset();
         shadowOf(app).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        // an error nothing handles fails the test, as it ends the app on a device
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { throw new AssertionError(e); });
     }
 
     @After

@@ -164,7 +164,7 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
     @Override
     public void processLogic(@Nullable Bundle savedInstanceState) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         EventBus.getDefault().register(this);
         HttpUiTips.showDialog(EditorActivity.this, "资源加载中...");
         initView();
@@ -219,7 +219,7 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
     }
     /**
      * Highlights the bounding box of all element images, built from their margins and sizes and
-     * padded by 10dp on every side. Zero is the "unset" marker for each bound. Example: views at
+     * padded by 10dp on every side. The first image sets each bound. Example: views at
      * left 20 width 100 and left 50 width 80 give minX 20 and maxX 130. With no images the box
      * spans -10dp to 10dp.
      */
@@ -232,16 +232,16 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
         FrameLayout.LayoutParams layoutParams;
         for (int i = 0; i < list.size(); i++) {
             layoutParams=(FrameLayout.LayoutParams)((ElementImageView)list.get(i)).getLayoutParams();
-            if (minX==0||minX>layoutParams.leftMargin) {
+            if (i==0||minX>layoutParams.leftMargin) {
                 minX=layoutParams.leftMargin;
             }
-            if (minY==0||minY>layoutParams.topMargin) {
+            if (i==0||minY>layoutParams.topMargin) {
                 minY=layoutParams.topMargin;
             }
-            if (maxX==0||maxX<layoutParams.leftMargin+layoutParams.width) {
+            if (i==0||maxX<layoutParams.leftMargin+layoutParams.width) {
                 maxX=layoutParams.leftMargin+layoutParams.width;
             }
-            if (maxY==0||maxY<layoutParams.topMargin+layoutParams.height) {
+            if (i==0||maxY<layoutParams.topMargin+layoutParams.height) {
                 maxY=layoutParams.topMargin+layoutParams.height;
             }
         }
@@ -375,8 +375,8 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
     Consumer<Permission> mPermissionConsumerC = new Consumer<Permission>() {
         @Override
         public void accept(Permission permission) throws Exception {
-            // Reacts only to the CAMERA emission from requestEach.
-            if (CAMERA.equals(permission.name)) {
+            // Reacts only to a granted CAMERA emission from requestEach.
+            if (CAMERA.equals(permission.name) && permission.granted) {
                 openCamera();
             }
         }
@@ -412,7 +412,7 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
             // Remaining slots are MAX_NUMBER minus images already inserted. For example, 15 images
             // leave 5 selectable. The button handler refuses at 20 or more, so at least one slot
             // remains when reached from there.
-            if (permission.name.equals( READ_EXTERNAL_STORAGE)) {
+            if (permission.name.equals( READ_EXTERNAL_STORAGE) && permission.granted) {
                 // 打开相册
                 List<RichTextEditor.EditData> tempList=  mEditerLayout.getImageItemData();
                 int maxNumber = MAX_NUMBER;
@@ -477,8 +477,10 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
                     UploadImageManager.getInstance().uploadImage(mList, token, "editor", t -> {
                         dialog.dismiss();
                         // One file was uploaded, so index 0 holds its URL. The local absolute path
-                        // is used for display and the URL for saving.
-                        insertBitmap(mCurrentPhotoFile.getAbsolutePath(),t.get(0));
+                        // is used for display and the URL for saving. A failed upload inserts nothing.
+                        if (null != t) {
+                            insertBitmap(mCurrentPhotoFile.getAbsolutePath(),t.get(0));
+                        }
                     });
                 }
             }
@@ -505,7 +507,10 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
     public void onEventUpdateEditor(EditorEvent aEditorEvent) {
         setIsAlert(true);
         mPresenter.getDiaryLetterPapers(aEditorEvent.getId());
-        mEditorAdapter.setCurrentId(aEditorEvent.getId());
+        // The picker exists only once the own papers have loaded; it then highlights currentId.
+        if (null != mEditorAdapter) {
+            mEditorAdapter.setCurrentId(aEditorEvent.getId());
+        }
     }
 
     @Override

@@ -762,14 +762,17 @@ public class MainActivity extends MvpActivity<MainPresenter> implements IMainLis
             String finalLastDate = lastDate;
             // handleDate runs on a pooled thread and only the adapter and dialog calls are posted
             // back with runOnUiThread, since views must be touched on the main thread. The dialog
-            // is not cancelable, so the screen stays blocked until the list is attached.
+            // is not cancelable, so the screen stays blocked until the list is attached. The
+            // adapter and rows are this load's own, so an overlapping load can't swap them.
+            MainAdapter adapter = mMainAdapter;
             ThreadManager.getCachedThreadPool().run(() -> {
-                mDiarys =
+                List<DailyCoverModel.Diarys> diarys =
                         mPresenter.handleDate(model.diarys, Utils.getToday(),
                                 finalLastDate);
                 runOnUiThread(() -> {
-                    mMainAdapter.setNewData(mDiarys);
-                    mContentRecyclerView.setAdapter(mMainAdapter);
+                    mDiarys = diarys;
+                    adapter.setNewData(diarys);
+                    mContentRecyclerView.setAdapter(adapter);
                     dialog.dismiss();
                 });
             });
@@ -782,12 +785,13 @@ public class MainActivity extends MvpActivity<MainPresenter> implements IMainLis
             ThreadManager.getCachedThreadPool().run(() -> {
                 SimpleDateFormat df = new SimpleDateFormat(pattern);
                 String today = df.format(new Date());
-                mDiarys = mPresenter.handleDate(today, AS_OF_TIME);
+                List<DailyCoverModel.Diarys> diarys = mPresenter.handleDate(today, AS_OF_TIME);
                 runOnUiThread(() -> {
                     // In the no-diary branch mMainAdapter is only replaced here, after the
                     // background work. Until then the handlers see the previous book's adapter, or
                     // null on first start.
-                    mMainAdapter = new MainAdapter(mDiarys);
+                    mDiarys = diarys;
+                    mMainAdapter = new MainAdapter(diarys);
                     mMainAdapter.setDbiId(dbiId);
                     mMainAdapter.setEnableLoadMore(false);
                     mContentRecyclerView.setAdapter(mMainAdapter);
@@ -817,7 +821,8 @@ public class MainActivity extends MvpActivity<MainPresenter> implements IMainLis
      */
     private void loadDailyList(String dbiId) {
         // dbiId and the head selection are updated even for an empty id, which is how "no book" is
-        // recorded. The request goes out only for a non-empty id, always from page 1.
+        // recorded. The request goes out only for a non-empty id, always from page 1; an empty id
+        // clears the list, so a deleted last book's diaries don't stay shown.
         this.dbiId = dbiId;
         headAdapter.setDbiId(this.dbiId);
         isLoadMore = false;
@@ -825,6 +830,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements IMainLis
         page = 1;
         if (!TextUtils.isEmpty(dbiId)) {
             mPresenter.loadDailyList(dbiId, page);
+        } else {
+            mMainAdapter = null;
+            mContentRecyclerView.setAdapter(null);
         }
     }
 

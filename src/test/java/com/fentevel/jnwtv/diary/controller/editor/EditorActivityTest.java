@@ -1,5 +1,6 @@
 package com.fentevel.jnwtv.diary.controller.editor;
 
+import static android.Manifest.permission.*;
 import static diaryserver.DiaryServer.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,12 +31,16 @@ public class EditorActivityTest extends AppTest {
     EditorActivity a;
     EditerLayout page;
     SaveDailyEvent saved;
+    SubscriberExceptionEvent failed;
 
     @Before
     public void register() { EventBus.getDefault().register(this); }
 
     @Subscribe
     public void onSaved(SaveDailyEvent e) { saved = e; }
+
+    @Subscribe
+    public void onFailed(SubscriberExceptionEvent e) { failed = e; }
 
     void open(Consumer<Activity> launch) {
         var host = launch(Activity.class, null);
@@ -60,9 +65,13 @@ public class EditorActivityTest extends AppTest {
         waitFor(a::isFinishing);
     }
 
-    Intent pick(int which) {
+    void choose(int which) {
         click(R.id.open_image);
         ((ViewGroup) dialog(a, "PhotoSelectDialog").getView()).getChildAt(which).performClick();
+    }
+
+    Intent pick(int which) {
+        choose(which);
         return shadowOf(a).getNextStartedActivityForResult().intent;
     }
 
@@ -136,8 +145,10 @@ public class EditorActivityTest extends AppTest {
 
     @Test
     public void leavingAfterAMorePickAsks() {
+        handle("letterpaper/self", r -> { throw new Failure("无"); }); // own papers never load
         open("b1");
         more();
+        assertNull(failed);
         back(); // closes the skin panel
         leave(AlertDialog.BUTTON_NEGATIVE);
     }
@@ -166,10 +177,26 @@ public class EditorActivityTest extends AppTest {
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, null);
         waitFor(() -> page.getImageItemData().size() == 3);
         assertEquals(out, page.getImageItemData().get(2).imagePath);
+        handle("upload/images", r -> { throw new Failure("上传失败"); });
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, null);
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         handle("upload/token", r -> "");
         shadowOf(a).receiveResult(pick(0), Activity.RESULT_OK, new Intent().setData(photo("c.jpg")));
         waitFor(() -> a.getString(R.string.token_is_null).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, page.getImageItemData().size());
+    }
+
+    @Test
+    public void deniedPermissionOpensNothing() {
+        for (int i = 0; i < 2; i++) {
+            open("b1");
+            shadowOf(a.getApplication()).denyPermissions(READ_EXTERNAL_STORAGE, CAMERA);
+            choose(i);
+            var r = shadowOf(a).getLastRequestedPermission();
+            while (shadowOf(a).getNextStartedActivityForResult() != null) ; // the permission dialog
+            a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[] {-1});
+            assertNull(shadowOf(a).getNextStartedActivityForResult());
+        }
     }
 
     @Test

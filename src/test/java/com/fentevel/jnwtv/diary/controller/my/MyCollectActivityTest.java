@@ -39,6 +39,8 @@ public class MyCollectActivityTest extends AppTest {
 
     String text(int i, int id) { return "" + ((TextView) at(i, id)).getText(); }
 
+    void refresh() { callInstanceMethod(getField(a.findViewById(R.id.swipe_refresh_layout), "mListener"), "onRefresh"); }
+
     @Test
     public void opensFirstPageOrEmpty() {
         show();
@@ -55,10 +57,14 @@ public class MyCollectActivityTest extends AppTest {
         at(10, 0);
         waitFor(() -> data().size() == 12);
         table("collections").remove(0);
-        callInstanceMethod(getField(a.findViewById(R.id.swipe_refresh_layout), "mListener"), "onRefresh");
+        refresh();
         waitFor(() -> data().size() == 10 && text(0, R.id.tv_name).equals("c1"));
         at(10, 0);
         waitFor(() -> data().size() == 11);
+        table("collections").clear();
+        refresh();
+        waitFor(() -> data().isEmpty());
+        assertEquals("这里还什么都没有", text(0, 0));
     }
 
     @Test

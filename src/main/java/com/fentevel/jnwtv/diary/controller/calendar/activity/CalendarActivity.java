@@ -88,7 +88,7 @@ public class CalendarActivity extends MvpActivity<CalendarPresenterImpl> impleme
 
     private void initCalendar() {
         titleYear = mCalendarView.getCurYear();
-        // titleMonth is set only by the month-change listener below.
+        titleMonth = mCalendarView.getCurMonth();
         tvTitle.setText(titleYear + "年" + titleMonth + "月");
         mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override

@@ -139,8 +139,9 @@ public class MyCollectActivity extends MvpActivity<MyCollectPresenterImpl> imple
             if (data.getCollections().size() > 0) {
                 mMyCollectAdapter.setNewData(data.getCollections());
             } else {
-                // An empty refresh only sets the shared empty layout inside the list's parent. It
-                // does not call setNewData.
+                // An empty refresh clears the list and sets the shared empty layout inside the
+                // list's parent.
+                mMyCollectAdapter.setNewData(data.getCollections());
                 mMyCollectAdapter.setEmptyView(R.layout.common_item_empty, (ViewGroup) recyclerView.getParent());
             }
         } else {
