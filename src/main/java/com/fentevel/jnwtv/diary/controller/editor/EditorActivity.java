@@ -163,7 +163,6 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
 
     @Override
     public void processLogic(@Nullable Bundle savedInstanceState) {
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         EventBus.getDefault().register(this);
         HttpUiTips.showDialog(EditorActivity.this, "资源加载中...");
