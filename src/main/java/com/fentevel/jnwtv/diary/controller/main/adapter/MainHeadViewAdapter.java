@@ -29,9 +29,9 @@ public class MainHeadViewAdapter extends BaseQuickAdapter<DiaryBooksEntity, Base
 
     @Override
     protected void convert(BaseViewHolder helper, DiaryBooksEntity item) {
-        boolean book = item.type == 1;
-        helper.setText(R.id.tv_book_name, book ? item.diaryBookName : "+ 新建日记本").setVisible(R.id.iv_edit, book && item.dbiId.equals(dbiId));
-        helper.itemView.setAlpha(book && !item.dbiId.equals(dbiId) ? .6f : 1f);
+        boolean book = item.type == 1, selected = book && item.dbiId.equals(dbiId);
+        helper.setText(R.id.tv_book_name, book ? item.diaryBookName : "+ 新建日记本").setVisible(R.id.iv_edit, selected);
+        helper.itemView.setAlpha(book && !selected ? .6f : 1f);
         helper.itemView.setOnClickListener(v -> onClick.onClick(item, !book));
         helper.getView(R.id.iv_edit).setOnClickListener(v -> onClick.onClick(item, true));
     }
