@@ -26,7 +26,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.boson.mylibrary.dialog.HttpUiTips;
 import com.boson.mylibrary.dialog.ProgressDialog;
@@ -223,14 +222,14 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
      * spans -10dp to 10dp.
      */
     private void showGuide(){
-        List list=mEditerLayout.getElementImageView();
+        List<ElementImageView> list=mEditerLayout.getElementImageView();
         int minX=0;
         int minY=0;
         int maxX = 0;
         int maxY = 0;
         FrameLayout.LayoutParams layoutParams;
         for (int i = 0; i < list.size(); i++) {
-            layoutParams=(FrameLayout.LayoutParams)((ElementImageView)list.get(i)).getLayoutParams();
+            layoutParams=(FrameLayout.LayoutParams)list.get(i).getLayoutParams();
             if (i==0||minX>layoutParams.leftMargin) {
                 minX=layoutParams.leftMargin;
             }
@@ -258,7 +257,7 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
     }
 
     private void initView() {
-        mEditerLayout = (EditerLayout) findViewById(R.id.editer_layout);
+        mEditerLayout = findViewById(R.id.editer_layout);
 
         mEditerLayout.addScrollBottomHandler(this, 48);
         // Tapping an element image opens the weather sheet. A chosen emoji replaces the image and
@@ -293,9 +292,9 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
             public void keyBoardHide(int height) {
             }
         });
-        mLinearLayout = (LinearLayout)findViewById(R.id.linear_layout);
+        mLinearLayout = findViewById(R.id.linear_layout);
         findViewById(R.id.already_download).setOnClickListener(v -> layoutSpin());
-        skin_image=(ImageView)findViewById(R.id.skin_image);
+        skin_image=findViewById(R.id.skin_image);
         skin_image.setOnClickListener(v -> layoutSpin());
         findViewById(R.id.more_skin).setOnClickListener(v -> startActivity(new Intent(EditorActivity.this, MoreSkinActivity.class)));
         findViewById(R.id.returnImageButton).setOnClickListener(v -> showSaveDialog());
@@ -318,12 +317,12 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
             FragmentManager fm = getSupportFragmentManager();
             dialog.show(fm,"PhotoSelectDialog");
         });
-        ((ImageView)findViewById(R.id.time_image)).setOnClickListener(v-> {
+        findViewById(R.id.time_image).setOnClickListener(v-> {
             String format = getString(R.string.data_format_time);
             SimpleDateFormat sdf = new SimpleDateFormat(format);
             mEditerLayout.insertCurrentText(sdf.format(new Date()));
         });
-        ((TextView)findViewById(R.id.complete_text_view)).setOnClickListener(v-> {
+        findViewById(R.id.complete_text_view).setOnClickListener(v-> {
             mPresenter.hideKeyBoard();
             saveEditor();
         });
@@ -537,7 +536,7 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
         if (null!=aIList) {
             List<LogincfgModel.DiaryLetterPapers> mList= mPresenter.screening(aIList);
             if (null!=mList) {
-                aRecyclerView=(RecyclerView)findViewById(R.id.recycler_view);
+                aRecyclerView=findViewById(R.id.recycler_view);
                 LinearLayoutManager aLinearLayoutManager=new LinearLayoutManager(this);
                 aLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 aRecyclerView.setLayoutManager(aLinearLayoutManager);
@@ -624,9 +623,8 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
             }
             return true;
         }else{
-            String init = initString;
             String curr = mPresenter.getEditLayoutContent(mEditerLayout);
-            if(init.equals(curr)){
+            if(initString.equals(curr)){
                 return false;
             }
             return true;

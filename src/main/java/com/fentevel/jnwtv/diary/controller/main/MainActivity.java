@@ -125,8 +125,8 @@ public class MainActivity extends MvpActivity<MainPresenter> implements IMainLis
             snackbarLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.app_main_color));
 
             // 修改字体颜色
-            TextView messageTextView = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
-            TextView actionTextView = (TextView) snackbarLayout.findViewById(R.id.snackbar_action);
+            TextView messageTextView = snackbarLayout.findViewById(R.id.snackbar_text);
+            TextView actionTextView = snackbarLayout.findViewById(R.id.snackbar_action);
             int white = ContextCompat.getColor(this, android.R.color.white);
             messageTextView.setTextColor(white);
             actionTextView.setTextColor(white);

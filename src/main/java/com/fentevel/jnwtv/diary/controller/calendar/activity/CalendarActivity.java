@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -178,7 +177,7 @@ public class CalendarActivity extends MvpActivity<CalendarPresenterImpl> impleme
         });
         FragmentManager fragmentManager = getSupportFragmentManager();
         dialog.show(fragmentManager, "CalendarChoiceTimeDialog");
-        VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, "CalendarChoiceTimeDialog");
+        VdsAgent.showDialogFragment(dialog, fragmentManager, "CalendarChoiceTimeDialog");
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.fentevel.jnwtv.diary.controller.calendar.presenter;
 
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -65,7 +64,7 @@ public class CalendarPresenterImpl extends BasePresenter<CalendarContract.View> 
         // Requires mActivity to be a FragmentActivity, otherwise the cast throws.
         FragmentManager fragmentManager = ((FragmentActivity) mActivity).getSupportFragmentManager();
         mCommonAlertDialog.show(fragmentManager, "futureIntercept");
-        VdsAgent.showDialogFragment((DialogFragment) mCommonAlertDialog, fragmentManager, "futureIntercept");
+        VdsAgent.showDialogFragment(mCommonAlertDialog, fragmentManager, "futureIntercept");
     }
 
     @Override
@@ -83,7 +82,7 @@ public class CalendarPresenterImpl extends BasePresenter<CalendarContract.View> 
         });
         FragmentManager fragmentManager = ((FragmentActivity) mActivity).getSupportFragmentManager();
         mCommonAlertDialog.show(fragmentManager, "alertWriteDiary");
-        VdsAgent.showDialogFragment((DialogFragment) mCommonAlertDialog, fragmentManager, "alertWriteDiary");
+        VdsAgent.showDialogFragment(mCommonAlertDialog, fragmentManager, "alertWriteDiary");
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -261,7 +260,7 @@ public class MyInfoActivity extends MvpActivity<MyInfoPresenterImpl> implements 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         aPhotoSelectDialog.show(supportFragmentManager, "PhotoSelectDialog");
         // Called after show() with the same manager and tag.
-        VdsAgent.showDialogFragment((DialogFragment) aPhotoSelectDialog, supportFragmentManager, "PhotoSelectDialog");
+        VdsAgent.showDialogFragment(aPhotoSelectDialog, supportFragmentManager, "PhotoSelectDialog");
     }
 
     @Override
@@ -331,7 +330,7 @@ public class MyInfoActivity extends MvpActivity<MyInfoPresenterImpl> implements 
         });
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         mEditTextDialog.show(supportFragmentManager, "editNickName");
-        VdsAgent.showDialogFragment((DialogFragment) mEditTextDialog, supportFragmentManager, "editNickName");
+        VdsAgent.showDialogFragment(mEditTextDialog, supportFragmentManager, "editNickName");
     }
 
     @Override
