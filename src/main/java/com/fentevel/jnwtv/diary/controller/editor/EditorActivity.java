@@ -106,7 +106,7 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
     /**
      * 相机请求码
      */
-    private static final int REQUEST_CODE_CAPTURE_CAMEIA = 1022;
+    private static final int REQUEST_CODE_CAPTURE_CAMERA = 1022;
     /**
      * 相册选取请求码
      */
@@ -396,7 +396,7 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
             // 给新照的照片文件命名
             mCurrentPhotoFile = new File(PHOTO_DIR, mPresenter.getPhotoFileName());
             // 调用系统相机
-            startActivityForResult(EditorPresenter.getTakePickIntent(mCurrentPhotoFile), REQUEST_CODE_CAPTURE_CAMEIA);
+            startActivityForResult(EditorPresenter.getTakePickIntent(mCurrentPhotoFile), REQUEST_CODE_CAPTURE_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -465,7 +465,7 @@ public class EditorActivity extends MvpActivity<EditorPresenter> implements IEdi
                             }
                         });
                     }
-                } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {
+                } else if (requestCode == REQUEST_CODE_CAPTURE_CAMERA) {
                     //拍照返回
                     List<File> mList=new ArrayList<>();
                     mList.add(mCurrentPhotoFile);

@@ -231,14 +231,14 @@ public class MainActivity extends MvpActivity<MainPresenter> implements IMainLis
 
     // 看看开关
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventUpdateUserInfo(SwitchKankanEvent switchNext) {
-        hotSwitch = switchNext.getHotSwitch();
+    public void onEventSwitchKankan(SwitchKankanEvent event) {
+        hotSwitch = event.getHotSwitch();
         checkKankanSwitch(); // 检查开关
     }
 
     // 有无消息推送
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventUpdateUserInfo(MsgCount msgCount) {
+    public void onEventMsgCount(MsgCount msgCount) {
         if (msgCount != null) {
             updateMsgRedDot(msgCount);
         }
@@ -437,10 +437,10 @@ public class MainActivity extends MvpActivity<MainPresenter> implements IMainLis
 
         headAdapter.setIMainHeadOnClick(new MainHeadViewAdapter.IMainHeadOnClick() {
             @Override
-            public void onClick(UserDiaryListModel.DiaryBooksEntity entity, boolean TorF) {
-                // TorF true opens the book for editing. False switches the header and diary list
+            public void onClick(UserDiaryListModel.DiaryBooksEntity entity, boolean edit) {
+                // edit true opens the book for editing. False switches the header and diary list
                 // to that book.
-                if (TorF) {
+                if (edit) {
                     EditDailyActivity.launch(MainActivity.this,entity);
                 } else {
                     proxyStateTextView(entity);
@@ -619,7 +619,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements IMainLis
 
         List<UserDiaryListModel.DiaryBooksEntity> updateDiarys = headAdapter.getData();
 
-        boolean collect = false;
+        boolean found = false;
 
         // An existing book with the same dbiId is replaced in place, set to type 1, and the header
         // is refreshed. The diary list is not reloaded for a replaced book.
@@ -634,7 +634,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements IMainLis
                         headEvent.getDiaryBooksEntity().diaryBookInfo.type = 1;
                         updateDiarys.set(i, headEvent.getDiaryBooksEntity().diaryBookInfo);
                         headAdapter.notifyDataSetChanged();
-                        collect = true;
+                        found = true;
                         LoadImageUtils.load(mImageView, headEvent.getDiaryBooksEntity().diaryBookInfo.diaryBookBackgroundImgUrl);
                         status.setText(switchAccess(headEvent.getDiaryBooksEntity().diaryBookInfo.accessRight));
                         title.setText(headEvent.getDiaryBooksEntity().diaryBookInfo.diaryBookName);
@@ -645,7 +645,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements IMainLis
 
         // With no match the book counts as new. It is inserted at index 0, ahead of the other
         // books and the trailing type 2 entry, and becomes the selected book.
-        if (!collect) {
+        if (!found) {
             headEvent.getDiaryBooksEntity().diaryBookInfo.type = 1;
             updateDiarys.add(0,headEvent.getDiaryBooksEntity().diaryBookInfo);
             headAdapter.notifyDataSetChanged();

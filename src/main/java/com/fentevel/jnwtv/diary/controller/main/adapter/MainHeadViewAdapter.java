@@ -9,8 +9,8 @@ import java.util.List;
 public class MainHeadViewAdapter extends BaseQuickAdapter<DiaryBooksEntity, BaseViewHolder> {
 
     public interface IMainHeadOnClick {
-        /** TorF true: edit or add the book; false: switch to it. */
-        void onClick(DiaryBooksEntity entity, boolean TorF);
+        /** edit true: edit or add the book; false: switch to it. */
+        void onClick(DiaryBooksEntity entity, boolean edit);
     }
 
     private IMainHeadOnClick onClick;
