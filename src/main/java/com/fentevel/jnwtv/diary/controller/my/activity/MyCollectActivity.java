@@ -136,12 +136,10 @@ public class MyCollectActivity extends MvpActivity<MyCollectPresenterImpl> imple
         // requests page n+1.
         pageNow++;
         if (isRefresh) {
-            if (data.getCollections().size() > 0) {
-                mMyCollectAdapter.setNewData(data.getCollections());
-            } else {
-                // An empty refresh clears the list and sets the shared empty layout inside the
-                // list's parent.
-                mMyCollectAdapter.setNewData(data.getCollections());
+            mMyCollectAdapter.setNewData(data.getCollections());
+            if (data.getCollections().size() == 0) {
+                // An empty refresh, once the list is cleared, sets the shared empty layout inside
+                // the list's parent.
                 mMyCollectAdapter.setEmptyView(R.layout.common_item_empty, (ViewGroup) recyclerView.getParent());
             }
         } else {
